@@ -31,8 +31,7 @@ public abstract class AdjustManager {
         // be used for tracking of additional events provided by Adjust after their creation on the Adjust
         AdjustEvent adjustEvent = new AdjustEvent(eventTag);
 
-        String callbackId = callbackTag;
-        adjustEvent.setCallbackId(callbackId);
+        adjustEvent.setCallbackId(callbackTag);
 
         Adjust.trackEvent(adjustEvent);
     }
@@ -40,12 +39,12 @@ public abstract class AdjustManager {
     /**
      * 追踪广告付费事件
      */
-    public static void trackAdRevenue(final String eventTag, final int num, final String cy) {
-        Log.i("Ad_Revenue ", "key:" + eventTag + ", num: " + num + ", cy: " + cy);
+    public static void trackAdRevenue(final String eventTag, final int num, final String currency) {
+        Log.i("Ad_Revenue ", "key:" + eventTag + ", num: " + num + ", cy: " + currency);
         AdjustEvent adjustEvent = new AdjustEvent(eventTag);
         // The int amount is widened to a double, so 3 is sent as 3.0 and no fractional revenue can
         // be passed.
-        adjustEvent.setRevenue(num, cy);
+        adjustEvent.setRevenue(num, currency);
 
         Adjust.trackEvent(adjustEvent);
     }
@@ -72,7 +71,7 @@ public abstract class AdjustManager {
         Adjust.onCreate(adjustConfig);
 
         // registerActivityLifecycleCallbacks
-        GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustManager.AdjustLifecycleCallbacks());
+        GlobalApplication.getInstance().registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
 
         adjustConfig.setLogLevel(LogLevel.WARN);
     }
