@@ -27,7 +27,10 @@ public class AdjustManagerTest {
         ReflectionHelpers.setStaticField(AdjustManager.class, "appToken", "abcdefabcdef");
         AdjustFactory.setPackageHandler((IPackageHandler) Proxy.newProxyInstance(
                 IPackageHandler.class.getClassLoader(), new Class<?>[] {IPackageHandler.class},
-                (proxy, method, args) -> sent.add(method.getName().equals("addPackage") ? args[0] : method.getName()) ? null : null));
+                (proxy, method, args) -> {
+                    sent.add(method.getName().equals("addPackage") ? args[0] : method.getName());
+                    return null;
+                }));
     }
 
     int await(Predicate<Object> wanted) throws Exception {
